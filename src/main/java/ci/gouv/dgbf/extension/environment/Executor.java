@@ -17,11 +17,11 @@ public class Executor {
 	@Inject
 	StringHelper stringHelper;
 	
-	String enrironmentsIdentifiersMessage;
+	String environmentsIdentifiersMessage;
 	
 	@PostConstruct
 	void listenPostConstruct() {
-		enrironmentsIdentifiersMessage = stringHelper().concatenate(List.of(Environment.values()).stream().map(e -> e.getIdentifier()).toList(),",", " ou ");
+		environmentsIdentifiersMessage = stringHelper().concatenate(List.of(Environment.values()).stream().map(e -> e.getIdentifier()).toList(),",", " ou ");
 	}
 	
 	/**
@@ -49,7 +49,7 @@ public class Executor {
 		}
 		throw new EnvironmentRuntimeException(String.format(
 				  "%s car l'environnement <<%s>> n'est pas pris en charge. veuillez spécifier l'un des environnements suivants : %s"
-				  ,exceptionMessage,environmentIdentifier,enrironmentsIdentifiersMessage));
+				  ,exceptionMessage,environmentIdentifier,environmentsIdentifiersMessage));
 	}
 	
 	public <T> T execute(Class<T> resultClass,Executable<T> executable,String environmentIdentifier) {
