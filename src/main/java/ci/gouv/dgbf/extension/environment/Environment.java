@@ -34,7 +34,7 @@ public enum Environment {
 	private Environment(String identifier,String name) {
 		this.identifier = identifier;
 		this.name = name;
-		this.host = "platform.example";
+		this.host = HOST_SUFFIX;
 		// Every environment except the default one gets its identifier as host prefix
 		if(!"default".equals(identifier))
 			this.host = identifier+"-"+host;
